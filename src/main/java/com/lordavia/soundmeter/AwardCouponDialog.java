@@ -27,13 +27,13 @@ public class AwardCouponDialog extends DialogFragment {
 
     /**
      * The coupon argument is never read. Any fragment already registered under "AwardCouponDlg" is
-     * handed to ft.a in the same transaction, before the new dialog is shown under that tag.
+     * handed to ft.remove in the same transaction, before the new dialog is shown under that tag.
      */
     public static AwardCouponDialog showAwardCoupon(FragmentManager fragmentManager, CouponPrize coupon) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         AwardCouponDialog prev = (AwardCouponDialog) fragmentManager.findFragmentByTag("AwardCouponDlg");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         AwardCouponDialog dialogFragment = AwardCouponDialog.newInstance();
         dialogFragment.show(ft, "AwardCouponDlg");

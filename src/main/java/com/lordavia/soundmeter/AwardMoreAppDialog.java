@@ -97,7 +97,7 @@ public class AwardMoreAppDialog extends DialogFragment {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         AwardMoreAppDialog prev = (AwardMoreAppDialog) fragmentManager.findFragmentByTag("AwardMoreAppDlg");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         AwardMoreAppDialog dialogFragment = AwardMoreAppDialog.newInstance();
         Bundle args = new Bundle();

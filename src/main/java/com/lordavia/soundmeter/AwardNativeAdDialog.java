@@ -29,7 +29,7 @@ public class AwardNativeAdDialog extends DialogFragment {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         AwardNativeAdDialog prev = (AwardNativeAdDialog) fragmentManager.findFragmentByTag("AwardNativeAdDlg");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         AwardNativeAdDialog dialogFragment = AwardNativeAdDialog.newInstance();
         dialogFragment.show(ft, "AwardNativeAdDlg");

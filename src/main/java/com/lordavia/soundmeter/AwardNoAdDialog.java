@@ -27,7 +27,7 @@ public class AwardNoAdDialog extends DialogFragment {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         AwardNoAdDialog prev = (AwardNoAdDialog) fragmentManager.findFragmentByTag("AwardNoAdDlg");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         AwardNoAdDialog dialogFragment = AwardNoAdDialog.newInstance();
         Bundle args = new Bundle();

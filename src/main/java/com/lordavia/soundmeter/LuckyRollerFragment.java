@@ -137,7 +137,7 @@ public class LuckyRollerFragment extends Fragment {
 
     private void initViews(View view) {
 
-        lightView = (ImageView) view.findViewById(com.google.android.gms.R.id.light);
+        lightView = (ImageView) view.findViewById(R.id.light);
         pointerView = (ImageView) view.findViewById(R.id.point);
         wheelView = (FrameLayout) view.findViewById(R.id.main_wheel);
         rootView = (FrameLayout) view.findViewById(R.id.fgt_lucky_roller);

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.lordavia.common.lib.interstitial.InterstitialAdListener;
 import com.lordavia.soundmeter.ad.InterstitialAdManager;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 评分提醒界面
  */
-public class RateReminderActivity extends d {
+public class RateReminderActivity extends AppCompatActivity {
     private SharedPreferences prefs;
 
     protected boolean isPromptShowing; // 评分对话框是否显示了
@@ -40,7 +40,7 @@ public class RateReminderActivity extends d {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences(Constants.PREFS_NAME,MODE_PRIVATE);
         // Registered here and removed in onDestroy. The two calls must stay paired.
-        InterstitialAdManager.getInstance().addListener(dialogListener);
+        InterstitialAdManager.getInstance().addAdListener(dialogListener);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RateReminderActivity extends d {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        InterstitialAdManager.getInstance().removeListener(dialogListener);
+        InterstitialAdManager.getInstance().removeAdListener(dialogListener);
     }
 
     private InterstitialAdListener dialogListener = new InterstitialAdListener(){

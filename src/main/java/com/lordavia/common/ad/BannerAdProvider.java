@@ -1,0 +1,7 @@
+package com.lordavia.common.ad;
+
+import android.content.Context;
+
+public interface BannerAdProvider {
+    BannerAd getBannerAd(Context context, int index, String admobId);
+}

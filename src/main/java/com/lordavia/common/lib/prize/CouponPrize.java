@@ -1,0 +1,7 @@
+package com.lordavia.common.lib.prize;
+
+/**
+ * 优惠券
+ */
+public interface CouponPrize extends Prize {
+}
