@@ -55,7 +55,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void mainListsTheSoundMessagesAndHostsTheWheel() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startApp().get();
         ListView list = main.findViewById(R.id.lv_main);
         String[] messages = main.getResources().getStringArray(R.array.soundmsg);
         assertEquals(messages.length, list.getAdapter().getCount());

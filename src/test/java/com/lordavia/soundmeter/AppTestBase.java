@@ -1,7 +1,10 @@
 package com.lordavia.soundmeter;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.lordavia.soundmeter.ad.InterstitialAdManager;
 import com.lordavia.soundmeter.application.DataApplication;
@@ -10,10 +13,13 @@ import com.lordavia.soundmeter.config.Constants;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import server.CouponServer;
 
@@ -38,6 +44,15 @@ public abstract class AppTestBase {
         Field instance = InterstitialAdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Starts the launcher, SplashActivity, and the MainActivity that it opens 3 s on.
+     */
+    protected static ActivityController<MainActivity> startApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
     }
 
     protected static DataApplication app() {

@@ -31,7 +31,6 @@ import com.lordavia.soundmeter.ad.NativeAdManager;
 import com.lordavia.soundmeter.pro.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,7 +48,7 @@ public class LuckyRollerTest extends AppTestBase {
      * Opens the main screen, taps the wheel's pointer and lets the spin end.
      */
     private void spin() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startApp().get();
         main.findViewById(R.id.point).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }

@@ -16,7 +16,6 @@ import com.lordavia.soundmeter.pro.R;
 import com.lordavia.soundmeter.view.CustomDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,7 @@ public class RateReminderTest extends AppTestBase {
 
     @Test
     public void promptShowsASecondAfterTheSecondComingAndGoNowEndsIt() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startApp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -73,7 +72,7 @@ public class RateReminderTest extends AppTestBase {
 
     @Test
     public void interstitialShowsOnTheSecondStartThenEveryTenthAndEverySixthOnceRated() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startApp();
         assertEquals(0, ShadowToast.shownToastCount());
         restart(main, 1);
         assertEquals(1, ShadowToast.shownToastCount());
@@ -92,7 +91,7 @@ public class RateReminderTest extends AppTestBase {
     @Test
     public void noInterstitialInAnAdFreePeriodThoughTheCountGoesOn() {
         prefs().edit().putLong("KEY_NO_AD_EXPIRE", System.currentTimeMillis() + 60000).commit();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startApp();
         restart(main, 1);
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(1, prefs().getInt("KEY_COUNTER", 0));

@@ -18,7 +18,6 @@ import com.lordavia.soundmeter.util.IntentUtil;
 import com.lordavia.soundmeter.util.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +27,7 @@ public class UtilTest extends AppTestBase {
 
     @Test
     public void storeLinksTakeThePlayStoreWhenItHandlesTheMarketUrl() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = startApp().get();
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lordavia.soundmeter.pro"));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
@@ -43,7 +42,7 @@ public class UtilTest extends AppTestBase {
 
     @Test
     public void storeLinksOpenTheWebWithoutThePlayStore() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = startApp().get();
         IntentUtil.openStoreApp(activity, "com.example.app");
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app",
                 shadowOf(activity).getNextStartedActivity().getDataString());
