@@ -2,6 +2,7 @@ package com.lordavia.soundmeter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lordavia.common.ad.model.AppGroupItem;
 import com.lordavia.common.lib.nativead.NativeAdListener;
@@ -45,7 +47,7 @@ public class AppStartTest extends AppTestBase {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(splash.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(app()).getNextStartedActivity();
@@ -59,7 +61,7 @@ public class AppStartTest extends AppTestBase {
         ListView list = main.findViewById(R.id.lv_main);
         String[] messages = main.getResources().getStringArray(R.array.soundmsg);
         assertEquals(messages.length, list.getAdapter().getCount());
-        assertEquals(messages[1], ((android.widget.TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        assertEquals(messages[1], ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_lucky_roller) instanceof LuckyRollerFragment);
     }
 }
