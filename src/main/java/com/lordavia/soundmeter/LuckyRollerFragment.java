@@ -57,6 +57,8 @@ public class LuckyRollerFragment extends Fragment {
 
     private float density;
 
+    private Timer blinkTimer;
+
     /**
      * A Handler built without a looper binds to the thread constructing the fragment. Timer ticks
      * arrive on another thread and are routed here to toggle visibility.
@@ -226,13 +228,20 @@ public class LuckyRollerFragment extends Fragment {
 
     private void startLightBlink() {
         // Ticks every 500 ms from the start on the Timer's own thread. Each tick flips the light
-        // once through blinkHandler.
-        new Timer().schedule(new TimerTask() {
+        // once through blinkHandler, until onDestroyView cancels it.
+        blinkTimer = new Timer();
+        blinkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 blinkHandler.sendEmptyMessage(0);
             }
         }, 0, 500);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        blinkTimer.cancel();
     }
 
     private Animation.AnimationListener rotateEndListener = new Animation.AnimationListener() {

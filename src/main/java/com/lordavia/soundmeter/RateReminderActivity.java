@@ -26,6 +26,7 @@ import java.util.List;
  */
 public class RateReminderActivity extends AppCompatActivity {
     private SharedPreferences prefs;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     protected boolean isPromptShowing; // 评分对话框是否显示了
     private final int requestDelayMs = 1 * 1000; // 评分对话框显示延迟时间
@@ -74,6 +75,7 @@ public class RateReminderActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         InterstitialAdManager.getInstance().removeAdListener(dialogListener);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private InterstitialAdListener dialogListener = new InterstitialAdListener(){
@@ -124,8 +126,8 @@ public class RateReminderActivity extends AppCompatActivity {
                             showCommentDialog(RateReminderActivity.this);
                         }
                     };
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    // Shown 1 s later. showCommentDialog re-checks KEY_IS_COMMENTED at that point.
+                    // Shown 1 s later, unless the activity is destroyed first. showCommentDialog
+                    // re-checks KEY_IS_COMMENTED at that point.
                     handler.postDelayed(command, requestDelayMs);
                 } else {
                     editor.putInt("KEY_REMAIN_NO_COMMENT_COUNT", ++counts).apply();

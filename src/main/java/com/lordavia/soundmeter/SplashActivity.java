@@ -26,8 +26,8 @@ public class SplashActivity extends Activity {
 
         ViewGroup container = (ViewGroup) findViewById(R.id.rl_splash_load);
 
-        // Fires once after a fixed 3000 ms. The handler is bound to the main looper, so
-        // startMainActivity runs on the UI thread.
+        // Fires once after a fixed 3000 ms, unless onDestroy removes it first. The handler is
+        // bound to the main looper, so startMainActivity runs on the UI thread.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -48,6 +48,12 @@ public class SplashActivity extends Activity {
             loadView.setVisibility(View.GONE);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     private void startMainActivity() {
         startActivity(new Intent(this, MainActivity.class));

@@ -31,6 +31,7 @@ import com.lordavia.soundmeter.ad.NativeAdManager;
 import com.lordavia.soundmeter.pro.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -151,6 +152,24 @@ public class LuckyRollerTest extends AppTestBase {
         ViewGroup frame = (ViewGroup) award("AwardNativeAdDlg").findViewById(R.id.frame_ad);
         assertEquals(1, frame.getChildCount());
         assertEquals("Ad", ((TextView) frame.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void lightStopsBlinkingWhenTheWheelsViewGoes() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> controller = startApp();
+        Set<Thread> blinks = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                blinks.add(thread);
+            }
+        }
+        assertEquals(1, blinks.size());
+        controller.pause().stop().destroy();
+        for (Thread blink : blinks) {
+            blink.join(1000);
+            assertFalse(blink.isAlive());
+        }
     }
 
     @Test

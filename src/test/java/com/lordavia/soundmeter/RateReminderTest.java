@@ -71,6 +71,15 @@ public class RateReminderTest extends AppTestBase {
     }
 
     @Test
+    public void noPromptForAScreenClosedWithinTheSecond() {
+        ActivityController<MainActivity> main = startApp();
+        comeBack(main);
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void interstitialShowsOnTheSecondStartThenEveryTenthAndEverySixthOnceRated() {
         ActivityController<MainActivity> main = startApp();
         assertEquals(0, ShadowToast.shownToastCount());
