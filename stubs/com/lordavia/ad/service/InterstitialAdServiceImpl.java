@@ -7,12 +7,8 @@ import android.widget.Toast;
 
 import com.lordavia.common.ad.InterstitialAdProvider;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class InterstitialAdServiceImpl implements InterstitialAdProvider {
     private final Context context;
-    private final List<AdListener> listeners = new ArrayList<AdListener>();
 
     public InterstitialAdServiceImpl(Context context, String admobId) {
         this.context = context;
@@ -33,11 +29,9 @@ public class InterstitialAdServiceImpl implements InterstitialAdProvider {
 
     @Override
     public void addAdListener(AdListener adListener) {
-        listeners.add(adListener);
     }
 
     @Override
     public void removeAdListener(AdListener adListener) {
-        listeners.remove(adListener);
     }
 }
