@@ -35,8 +35,8 @@ public class InterstitialAdManager implements InterstitialAdProvider {
 	public void init(Context context, String admobId) {
 		try {
 			this.context = context;
-			Class<?> bannerServiceClass = Class.forName("com.lordavia.ad.service.InterstitialAdServiceImpl");
-			Constructor<?> constructor = bannerServiceClass.getDeclaredConstructor(Context.class, String.class);
+			Class<?> interstitialServiceClass = Class.forName("com.lordavia.ad.service.InterstitialAdServiceImpl");
+			Constructor<?> constructor = interstitialServiceClass.getDeclaredConstructor(Context.class, String.class);
 			constructor.setAccessible(true);
 			adService = (InterstitialAdProvider) constructor.newInstance(context, admobId);
 		} catch (Exception e) {
