@@ -6,7 +6,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -55,8 +54,6 @@ public class AwardNativeAdDialog extends DialogFragment {
         View view = View.inflate(getContext(), R.layout.dlg_award_native_ad, null);
 
         final FrameLayout adFrame = (FrameLayout) view.findViewById(R.id.frame_ad);
-        final FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The listener overrides nothing, so every callback keeps the NativeAdListener default.
         final NativeAdListener adListener = new NativeAdListener() {

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 
 import com.lordavia.soundmeter.pro.R;
@@ -23,8 +22,6 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-
-        ViewGroup container = (ViewGroup) findViewById(R.id.rl_splash_load);
 
         // Fires once after a fixed 3000 ms, unless onDestroy removes it first. The handler is
         // bound to the main looper, so startMainActivity runs on the UI thread.
